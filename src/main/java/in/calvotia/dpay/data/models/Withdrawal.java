@@ -1,0 +1,4 @@
+package in.calvotia.dpay.data.models;
+
+public class Withdrawal {
+}
