@@ -1,5 +1,8 @@
 package in.calvotia.dpay.data.remote;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import in.calvotia.dpay.data.PreferenceStore;
 import in.calvotia.dpay.events.UserUnauthorisedEvent;
 import in.calvotia.dpay.utils.Utils;
@@ -21,6 +24,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
 
+    /**
+     * System property that points the app at another API server (a stand-in on this machine, say).
+     */
+    public static final String BASE_URL_PROPERTY = "dpay.api.url";
+
     private static ApiClient apiClient;
     private WebService webService;
 
@@ -30,8 +38,11 @@ public class ApiClient {
      */
     private static final Retrofit retrofit = new Retrofit
             .Builder()
-            .baseUrl("https://app.sample-host.example/apis/public/v1/")
+            .baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://app.sample-host.example/apis/public/v1/"))
             .client(getHTTPClient())
+            // Callbacks run on the main thread, as Retrofit does on a device; on a plain JVM (as
+            // under Robolectric) it would call back on OkHttp's threads.
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .addConverterFactory(GsonConverterFactory.create(Utils.getGsonParser()))
             .build();
 
