@@ -1,0 +1,145 @@
+package in.calvotia.dpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import in.calvotia.dpay.data.PreferenceStore;
+import in.calvotia.dpay.data.remote.ApiClient;
+import in.calvotia.dpay.data.remote.requests.LoginRequest;
+import in.calvotia.dpay.ui.SplashActivity;
+import in.calvotia.dpay.ui.home.HomeActivity;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.ApiServer;
+
+/**
+ * Drives the app as a user would: the stand-in API server on loopback, typing, clicks, and waiting
+ * on the main looper for the answers.
+ */
+public final class AppDriver {
+
+    static final ApiServer SERVER = startServer();
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+
+    private static ApiServer startServer() {
+        try {
+            ApiServer server = ApiServer.start(0);
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Idles the main looper until the condition holds, for 10 s at most. */
+    static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 1000 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(10_000_000);
+            met = condition.getAsBoolean();
+        }
+        assertTrue("condition not met in time", met);
+    }
+
+    /** Lets the clock pass, as a user's pause between clicks does. */
+    static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        pause();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String error(Activity activity, int id) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(id).getParent().getParent()).getError();
+        return error == null ? null : error.toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** The content of the SweetAlert dialog now showing, once one shows whose title is given. */
+    static SweetAlertDialog dialog(String title) {
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog instanceof SweetAlertDialog && dialog.isShowing()
+                    && title.equals(((SweetAlertDialog) dialog).getTitleText());
+        });
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Builds and resumes an activity, as Android does when it is started. */
+    static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
+     * The activity that the given one started next, once it has, launched. The given one is
+     * destroyed if it finished, as Android would.
+     */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        if (from.isFinishing() && CONTROLLERS.containsKey(from)) {
+            CONTROLLERS.remove(from).close();
+        }
+        return launch(type, started[0]);
+    }
+
+    /** Starts the app at its launcher and lets the 2 s splash pass. */
+    static SplashActivity openSplash() {
+        SplashActivity splash = launch(SplashActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return splash;
+    }
+
+    static HomeActivity openHome() {
+        return next(openSplash(), HomeActivity.class);
+    }
+
+    /** Stores the user as signed in, through the same call the sign-in screen makes. */
+    static void signIn(String email, String password) throws IOException {
+        PreferenceStore.setCurrentUser(null);
+        PreferenceStore.setCurrentUser(ApiClient.getInstance().getWebService()
+                .login(new LoginRequest(email, password)).execute().body().getUser());
+    }
+}
