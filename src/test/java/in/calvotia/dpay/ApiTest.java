@@ -124,7 +124,7 @@ public class ApiTest {
         DataRepository repository = DataRepository.getInstance();
         repository.getSummary();
         assertEquals(1, http.runningCallsCount());
-        AppDriver.waitFor(() -> events.size() == 1);
+        AppDriver.waitFor(() -> events.size() == 1 && http.runningCallsCount() == 0);
         assertEquals(340, (int) repository.getSummary().getTotalClicks());
         assertEquals(0, http.runningCallsCount());
     }
