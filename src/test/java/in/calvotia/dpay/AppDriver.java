@@ -41,14 +41,12 @@ import stub.ApiServer;
  */
 public final class AppDriver {
 
-    static final ApiServer SERVER = startServer();
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
 
-    private static ApiServer startServer() {
+    static {
+        // Before the app's first request: ApiClient reads the setting once, when it loads.
         try {
-            ApiServer server = ApiServer.start(0);
-            System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-            return server;
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, ApiServer.start(0).baseUrl());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -65,17 +63,13 @@ public final class AppDriver {
         assertTrue("condition not met in time", met);
     }
 
-    /** Lets the clock pass, as a user's pause between clicks does. */
-    static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks after a second has passed, as a user's pause between clicks does. */
     static void click(Activity activity, int id) {
-        pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
