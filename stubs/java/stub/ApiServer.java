@@ -31,6 +31,7 @@ public class ApiServer {
 
     static final String BASE_PATH = "/apis/public/v1/";
     private static final String[] PUBLIC_FIELDS = {"id", "auth_token", "first_name", "last_name", "email", "phone", "address"};
+    private static final String[] SIGNUP_FIELDS = {"first_name", "last_name", "phone", "email", "password", "address"};
     private static final String[] PROFILE_FIELDS = {"first_name", "last_name", "phone", "address"};
     private static final String[] SUMMARY_FIELDS = {"todays_clicks", "todays_conversions", "todays_earning", "total_clicks",
             "total_conversions", "total_earning", "total_withdrawn_amount", "available_balance", "total_withdrawals"};
@@ -128,7 +129,7 @@ public class ApiServer {
 
     private Reply register(JsonObject request) {
         JsonObject errors = new JsonObject();
-        for (String field : new String[]{"first_name", "last_name", "phone", "email", "password", "address"}) {
+        for (String field : SIGNUP_FIELDS) {
             required(request, field, errors);
         }
         checkPhone(request, errors);
@@ -148,7 +149,7 @@ public class ApiServer {
 
         JsonObject user = new JsonObject();
         user.addProperty("id", nextId);
-        for (String field : new String[]{"first_name", "last_name", "phone", "email", "password", "address"}) {
+        for (String field : SIGNUP_FIELDS) {
             user.addProperty(field, text(request, field));
         }
         user.add("offers", new JsonArray());
@@ -168,7 +169,7 @@ public class ApiServer {
         for (JsonObject user : users.values()) {
             if (user.get("email").getAsString().equalsIgnoreCase(text(request, "email"))
                     && user.get("password").getAsString().equals(text(request, "password"))) {
-                user.addProperty("auth_token", UUID.randomUUID().toString().replace("-", ""));
+                newToken(user);
                 return userReply("Logged in successfully.", user);
             }
         }
@@ -179,11 +180,15 @@ public class ApiServer {
     private Reply renew(String token) {
         for (JsonObject user : users.values()) {
             if (user.has("auth_token") && user.get("auth_token").getAsString().equals(token)) {
-                user.addProperty("auth_token", UUID.randomUUID().toString().replace("-", ""));
+                newToken(user);
                 return userReply("Token renewed.", user);
             }
         }
         return new Reply(401, "Unauthenticated.", null);
+    }
+
+    private static void newToken(JsonObject user) {
+        user.addProperty("auth_token", UUID.randomUUID().toString().replace("-", ""));
     }
 
     private Reply update(JsonObject user, JsonObject request) {
