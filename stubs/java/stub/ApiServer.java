@@ -176,12 +176,11 @@ public class ApiServer {
         return new Reply(401, "These credentials do not match our records.", null);
     }
 
-    /** A new token replaces the bearer's; the old one stops working. */
+    /** Answers the bearer's user with the token it already has; that token keeps working. */
     private Reply renew(String token) {
         for (JsonObject user : users.values()) {
             if (user.has("auth_token") && user.get("auth_token").getAsString().equals(token)) {
-                newToken(user);
-                return userReply("Token renewed.", user);
+                return userReply("Token verified.", user);
             }
         }
         return new Reply(401, "Unauthenticated.", null);

@@ -1,7 +1,6 @@
 package in.calvotia.dpay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -111,11 +110,10 @@ public class ApiTest {
         assertTrue(uuid.matches("[0-9a-f]{32}"));
         assertEquals(uuid, PreferenceStore.getDeviceUUID(null));
 
-        String token = PreferenceStore.getUserAuthToken();
-        JsonObject renewed = api.verifyToken().execute().body();
-        String newToken = renewed.getAsJsonObject("data").getAsJsonObject("user").get("auth_token").getAsString();
-        assertNotEquals(token, newToken);
-        assertEquals(401, api.getProfile(id).execute().code());
+        Response<JsonObject> verified = api.verifyToken().execute();
+        assertEquals(200, verified.code());
+        assertEquals(id, verified.body().getAsJsonObject("data").getAsJsonObject("user").get("id").getAsInt());
+        assertEquals(200, api.getProfile(id).execute().code());
     }
 
     @Test
