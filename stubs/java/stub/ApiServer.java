@@ -100,7 +100,7 @@ public class ApiServer {
             return notFound();
         }
         JsonObject user = users.get(Integer.parseInt(path[1]));
-        if (user == null || !user.has("auth_token") || !user.get("auth_token").getAsString().equals(bearer(exchange))) {
+        if (!signedInWith(user, bearer(exchange))) {
             return new Reply(401, "Unauthenticated.", null);
         }
         String call = method + " " + (path.length > 2 ? path[2] : "") + (path.length > 3 ? "/id" : "");
@@ -179,11 +179,15 @@ public class ApiServer {
     /** Answers the bearer's user with the token it already has; that token keeps working. */
     private Reply renew(String token) {
         for (JsonObject user : users.values()) {
-            if (user.has("auth_token") && user.get("auth_token").getAsString().equals(token)) {
+            if (signedInWith(user, token)) {
                 return userReply("Token verified.", user);
             }
         }
         return new Reply(401, "Unauthenticated.", null);
+    }
+
+    private static boolean signedInWith(JsonObject user, String token) {
+        return user != null && user.has("auth_token") && user.get("auth_token").getAsString().equals(token);
     }
 
     private static void newToken(JsonObject user) {
