@@ -29,6 +29,9 @@ import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +54,9 @@ public final class AppDriver {
             throw new UncheckedIOException(e);
         }
     }
+
+    /** The app's HTTP client's queue, once the setting above is in place. */
+    private static final Dispatcher REQUESTS = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
 
     /** Idles the main looper until the condition holds, for 10 s at most. */
     static void waitFor(BooleanSupplier condition) {
@@ -117,6 +123,29 @@ public final class AppDriver {
             CONTROLLERS.remove(from).close();
         }
         return launch(type, started[0]);
+    }
+
+    /** Recreates the activity, as a rotation does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T rotate(T activity) {
+        ActivityController<T> controller = (ActivityController<T>) CONTROLLERS.remove(activity);
+        controller.recreate();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Runs the main looper's tasks one by one, the clock moved to each, until the condition holds. */
+    static void runTasksUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("condition not met", condition.getAsBoolean());
+    }
+
+    /** Waits until every request the app made has its answer, then runs the app's callbacks. */
+    static void awaitReplies() {
+        waitFor(() -> REQUESTS.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the app at its launcher and lets the 2 s splash pass. */

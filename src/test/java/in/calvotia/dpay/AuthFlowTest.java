@@ -26,7 +26,9 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,14 @@ public class AuthFlowTest {
 
     @Test
     public void splashOpensSignInAfterTwoSecondsWhenNobodyIsLoggedIn() {
+        // Back within the two seconds leaves the app, and nothing opens afterwards.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
         AuthActivity auth = openSignIn();
         assertTrue(shown(auth, R.id.btn_login));
     }
@@ -91,6 +101,24 @@ public class AuthFlowTest {
         assertEquals("Ravi", PreferenceStore.getCurrentUser().getFirstName());
         assertTrue(PreferenceStore.isUserLoggedIn());
         assertEquals("Dashboard", AppDriver.text(home, R.id.tv_title_home));
+    }
+
+    @Test
+    public void rotationKeepsTheFormShownAndTheOldScreenDropsItsReply() {
+        AuthActivity auth = fillSignUp("meena@example.com", "9123456781", "pass1234", "pass1234");
+        auth.findViewById(R.id.btn_register).performClick();
+        auth = AppDriver.rotate(auth);
+        AppDriver.awaitReplies();
+        assertTrue(shown(auth, R.id.btn_register));
+        assertEquals("meena@example.com", AppDriver.text(auth, R.id.et_email));
+
+        click(auth, R.id.btn_back_to_login);
+        type(auth, R.id.et_email, "meena@example.com");
+        type(auth, R.id.et_password, "pass1234");
+        auth.findViewById(R.id.btn_login).performClick();
+        auth = AppDriver.rotate(auth);
+        AppDriver.awaitReplies();
+        assertTrue(shown(auth, R.id.btn_login));
     }
 
     @Test

@@ -12,9 +12,11 @@ import static in.calvotia.dpay.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -28,10 +30,13 @@ import in.calvotia.dpay.ui.SplashActivity;
 import in.calvotia.dpay.ui.auth.AuthActivity;
 import in.calvotia.dpay.ui.home.HomeActivity;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlowTest {
@@ -56,6 +61,16 @@ public class HomeFlowTest {
         HomeActivity home = openHome();
         assertEquals("Asha Devi", PreferenceStore.getCurrentUser().getFirstName());
         assertEquals("Dashboard", text(home, R.id.tv_title_home));
+
+        // Rotated while it authenticates: the old splash drops its reply, the new one goes on.
+        SplashActivity splash = AppDriver.launch(SplashActivity.class, null);
+        // Up to the moment its request is out, with the loader showing.
+        AppDriver.runTasksUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        SplashActivity rotated = AppDriver.rotate(splash);
+        AppDriver.awaitReplies();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        next(rotated, HomeActivity.class);
     }
 
     @Test
@@ -127,6 +142,14 @@ public class HomeFlowTest {
         assertEquals("Edit Profile", text(home, R.id.action_edit_profile));
         assertFalse(shown(home, R.id.frame_save_profile));
         assertFalse(home.findViewById(R.id.et_first_name).isEnabled());
+
+        // A reply that comes after the screen is gone still updates the stored user.
+        click(home, R.id.action_edit_profile);
+        type(home, R.id.et_last_name, "Verma");
+        home.findViewById(R.id.action_save).performClick();
+        AppDriver.rotate(home);
+        AppDriver.awaitReplies();
+        assertEquals("Verma", PreferenceStore.getCurrentUser().getLastName());
     }
 
     @Test

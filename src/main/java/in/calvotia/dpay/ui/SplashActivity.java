@@ -33,6 +33,7 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.main_frame_layout)
     RelativeLayout mainFrameLayout;
     Snackbar snackbar;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +46,8 @@ public class SplashActivity extends BaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Runs the login check 2000 ms after creation, so the splash stays on screen at least that
-        // long.
-        new Handler().postDelayed(new Runnable() {
+        // long. Leaving the splash before then cancels it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshUserProfile();
@@ -63,6 +64,9 @@ public class SplashActivity extends BaseActivity {
             ApiClient.getInstance().getWebService().getProfile(PreferenceStore.getCurrentUser().getId()).enqueue(new Callback<UserResponse>() {
                 @Override
                 public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
+                    // A splash left meanwhile (rotated, say) drops the reply; its successor asks
+                    // again.
+                    if (isDestroyed()) return;
                     if (response.isSuccessful()) {
                         // The stored user is replaced with the server's copy before leaving the
                         // splash.
@@ -79,6 +83,7 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<UserResponse> call, Throwable t) {
+                    if (isDestroyed()) return;
                     // A failure with no response goes to handleHttpFailure first, then to the same
                     // retry snackbar.
                     handleHttpFailure(t);
@@ -113,6 +118,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

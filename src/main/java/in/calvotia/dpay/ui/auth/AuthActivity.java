@@ -22,9 +22,11 @@ public class AuthActivity extends AppCompatActivity implements SignInFragment.Li
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth);
-        // Runs on every creation, including recreation, so sign-in always replaces whatever
-        // fragment was restored.
-        attachSigninFragment();
+        // Sign-in is attached on the first creation only; a recreated screen keeps the fragment
+        // that was restored.
+        if (savedInstanceState == null) {
+            attachSigninFragment();
+        }
     }
 
     private void attachSigninFragment() {

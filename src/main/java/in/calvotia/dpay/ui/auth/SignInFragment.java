@@ -102,6 +102,8 @@ public class SignInFragment extends BaseFragment {
         ApiClient.getInstance().getWebService().login(request).enqueue(new Callback<UserResponse>() {
             @Override
             public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
+                // A screen that has gone meanwhile (rotated, say) drops the reply.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     PreferenceStore.setCurrentUser(response.body().getUser());
                     hideLoader();
@@ -113,6 +115,7 @@ public class SignInFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 handleHttpFailure(t);
             }
         });

@@ -163,6 +163,8 @@ public class SignUpFragment extends BaseFragment {
         ApiClient.getInstance().getWebService().register(request).enqueue(new Callback<UserResponse>() {
             @Override
             public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
+                // A screen that has gone meanwhile (rotated, say) has no form or dialog to show.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     showSignupSuccess();
                 } else {
@@ -182,6 +184,7 @@ public class SignUpFragment extends BaseFragment {
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
                 Log.e(TAG, "onFailure: ", t);
+                if (!isAdded()) return;
                 String message = "Something is wrong with your internet connection";
                 // Falls back to the connection message when the throwable has no message or an
                 // empty one.
@@ -228,7 +231,9 @@ public class SignUpFragment extends BaseFragment {
                 .setConfirmText("ok")
                 .setConfirmClickListener(sDialog -> {
                     sDialog.dismissWithAnimation();
-                    mCallback.onSignupSuccess();
+                    if (mCallback != null) {
+                        mCallback.onSignupSuccess();
+                    }
                 })
                 .show();
     }

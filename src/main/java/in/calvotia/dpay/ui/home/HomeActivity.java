@@ -33,9 +33,11 @@ public class HomeActivity extends BaseActivity implements DashboardFragment.List
         ButterKnife.bind(this);
 
         nBottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        // The dashboard is attached on every create, including recreation, so the first tab is
-        // always shown at start.
-        attachDashboardFragment();
+        // The dashboard is attached on the first create only, so the first tab is shown at start; a
+        // recreated screen keeps the restored tab, its fragment and its title.
+        if (savedInstanceState == null) {
+            attachDashboardFragment();
+        }
     }
 
     /**

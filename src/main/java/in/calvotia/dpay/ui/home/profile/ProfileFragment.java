@@ -156,10 +156,11 @@ public class ProfileFragment extends BaseFragment {
                     public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
                         if (response.isSuccessful()) {
                             // The server's returned user replaces the stored one, and showSuccess
-                            // then reads it back through refreshView.
+                            // then reads it back through refreshView. A screen that has gone
+                            // meanwhile (another tab, say) only stores it.
                             PreferenceStore.setCurrentUser(response.body().getUser());
-                            showSuccess();
-                        } else {
+                            if (isAdded()) showSuccess();
+                        } else if (isAdded()) {
                             ApiError error = Utils.parseError(response);
                             JSONObject data = error.getData();
                             // Field errors are set only when the error payload has an "errors"
@@ -174,6 +175,7 @@ public class ProfileFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<UserResponse> call, Throwable t) {
                         Log.e(TAG, "onFailure: ", t);
+                        if (!isAdded()) return;
                         String message;
                         // Falls back to a fixed connectivity message when the throwable carries no
                         // message.
