@@ -66,12 +66,12 @@ public class ApiClient {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Application interceptors run in the order they are added. Logging therefore sees each
         // request before the Authorization header is attached.
-        httpClient.interceptors().add(gteLoggingInterceptor());
+        httpClient.interceptors().add(getLoggingInterceptor());
         httpClient.interceptors().add(getAuthInterceptor());
         return httpClient.build();
     }
 
-    private static HttpLoggingInterceptor gteLoggingInterceptor() {
+    private static HttpLoggingInterceptor getLoggingInterceptor() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // At level NONE this interceptor logs nothing. Raise the level to see traffic.
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
