@@ -24,7 +24,7 @@ public class HomeActivity extends BaseActivity implements DashboardFragment.List
     @BindView(R.id.tv_title_home)
     public TextView mTvTitle;
     @BindView(R.id.navigation)
-    public BottomNavigationView nBottomNavigationView;
+    public BottomNavigationView mBottomNavigationView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class HomeActivity extends BaseActivity implements DashboardFragment.List
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
 
-        nBottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        mBottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // The dashboard is attached on the first create only, so the first tab is shown at start; a
         // recreated screen keeps the restored tab, its fragment and its title.
         if (savedInstanceState == null) {

@@ -32,7 +32,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // Throws if the id is absent or has another type. The quoted text only names the field in that
     // error.
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_home, "field 'mTvTitle'", TextView.class);
-    target.nBottomNavigationView = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'nBottomNavigationView'", BottomNavigationView.class);
+    target.mBottomNavigationView = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'mBottomNavigationView'", BottomNavigationView.class);
   }
 
   @Override
@@ -44,6 +44,6 @@ public class HomeActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mTvTitle = null;
-    target.nBottomNavigationView = null;
+    target.mBottomNavigationView = null;
   }
 }
