@@ -98,8 +98,7 @@ public class DataRepository {
 
     private List<Offer> makeOffers(OffersResponse offersResponse) {
         // The base URI from the response is ignored; sharing URLs always use BASE_URL
-        String baseUri = offersResponse.getBaseUri();
-        baseUri = Constants.BASE_URL;
+        String baseUri = Constants.BASE_URL;
 
         List<Offer> offers = offersResponse.getOffers();
         for (Offer offer : offers) {

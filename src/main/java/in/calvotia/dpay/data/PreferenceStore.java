@@ -20,8 +20,7 @@ public class PreferenceStore {
 
     public static User getCurrentUser() {
         String userJson = getSharedPreferences().getString(PREF_CURRENT_USER, "{}");
-        User user = Utils.getGsonParser().fromJson(userJson, User.class);
-        return user;
+        return Utils.getGsonParser().fromJson(userJson, User.class);
     }
 
     public static void setCurrentUser(User user) {
@@ -35,8 +34,7 @@ public class PreferenceStore {
     }
 
     public static String getUserAuthToken() {
-        String authtoken = getSharedPreferences().getString(PREF_USER_AUTH_TOKEN, "");
-        return authtoken;
+        return getSharedPreferences().getString(PREF_USER_AUTH_TOKEN, "");
     }
 
     private static void setUserAuthToken(String authToken) {

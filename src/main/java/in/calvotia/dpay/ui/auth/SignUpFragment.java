@@ -146,8 +146,7 @@ public class SignUpFragment extends BaseFragment {
     private void validateAndRegister() {
         // Nothing is sent unless every rule passes; the last name is checked but is not mapped to
         // a server error.
-        boolean validated = validator.validate();
-        if (!validated) return;
+        if (!validator.validate()) return;
         SignupRequest request = new SignupRequest();
         request.setFirstName(editTextFirstName.getText().toString());
         request.setLastName(editTextLastName.getText().toString());

@@ -1,6 +1,5 @@
 package in.calvotia.dpay.utils.textInputValidation;
 
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.collection.SimpleArrayMap;
@@ -46,8 +45,7 @@ public final class TextInputValidator {
     public void clearErrors() {
         for (int i = 0, size = rules.size(); i < size; i++) {
             EditText editText = rules.keyAt(i);
-            ViewGroup layoutParent = (ViewGroup) editText.getParent().getParent();
-            TextInputLayout layout = (TextInputLayout) layoutParent;
+            TextInputLayout layout = (TextInputLayout) editText.getParent().getParent();
             clearError(layout);
         }
     }
@@ -65,8 +63,7 @@ public final class TextInputValidator {
         // were added.
         for (int i = 0, size = rules.size(); i < size; i++) {
             EditText field = rules.keyAt(i);
-            ViewGroup parent = (ViewGroup) field.getParent().getParent();
-            TextInputLayout layout = (TextInputLayout) parent;
+            TextInputLayout layout = (TextInputLayout) field.getParent().getParent();
 
             for (Rule rule : rules.valueAt(i)) {
                 boolean isValid = validateField(field, layout, rule);

@@ -79,8 +79,6 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        getArguments();
     }
 
     @Override
@@ -257,7 +255,6 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void showLogoutPrompt() {
-        ProfileFragment fragment = this;
         new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("Are you sure?")
                 .setContentText("You will be logged out!")
@@ -267,7 +264,7 @@ public class ProfileFragment extends BaseFragment {
                     // The stored user is cleared before the host is told, so the host sees a
                     // logged-out state when it reacts.
                     PreferenceStore.setCurrentUser(null);
-                    fragment.mListener.onUserLoggedOut();
+                    mListener.onUserLoggedOut();
                     sweetAlertDialog.dismissWithAnimation();
                 })
                 .show();
