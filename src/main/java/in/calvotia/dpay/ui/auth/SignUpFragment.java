@@ -244,7 +244,7 @@ public class SignUpFragment extends BaseFragment {
         if (context instanceof SignUpFragment.Listener) {
             mCallback = (SignUpFragment.Listener) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement SignUpFrag.Listener");
+            throw new RuntimeException(context.toString() + " must implement SignUpFragment.Listener");
         }
     }
 
