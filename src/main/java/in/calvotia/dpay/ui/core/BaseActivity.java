@@ -82,7 +82,7 @@ public class BaseActivity extends AppCompatActivity {
      * A null or empty throwable message falls back to a connection hint.
      */
     public void handleHttpFailure(Throwable t) {
-        Log.e(TAG, "doLogin onFailure: ", t);
+        Log.e(TAG, "handleHttpFailure: ", t);
         showError(!TextUtils.isEmpty(t.getMessage()) ? t.getMessage() : "Something is wrong, " +
                 "check your internet connection");
     }

@@ -65,7 +65,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void handleHttpFailure(Throwable t) {
-        Log.e(TAG, "doLogin onFailure: ", t);
+        Log.e(TAG, "handleHttpFailure: ", t);
         // A null or empty throwable message falls back to a connection hint.
         showError(!TextUtils.isEmpty(t.getMessage()) ? t.getMessage() : "Something is wrong, " +
                 "check your internet connection");
